@@ -1,5 +1,4 @@
-// Stands in for the game's server: loads the mod as the loader does, spawns a few mobs by posting the
-// game's events on NeoForge.EVENT_BUS and prints what the mod left of each.
+// Stands in for the game's server: loads the mod, posts the game's events and prints the results.
 package example;
 
 import static net.minecraft.world.entity.EntityType.*;
@@ -38,7 +37,7 @@ public class ExampleServer {
 
         Projectile arrow = new Projectile(ARROW, LEVEL);
         arrow.setOwner(skeleton);
-        System.out.println("arrow shot by the skeleton: deals " + hit(new DamageSource(arrow, null)));
+        System.out.println("skeleton's arrow: deals " + hit(new DamageSource(arrow, null)));
     }
 
     static Mob hostile(EntityType<Mob> type, Goal attack) {
@@ -49,18 +48,17 @@ public class ExampleServer {
     }
 
     static void play(Mob mob) {
-        String line = key(mob) + ": ";
         if (EVENT_BUS.post(new EntityJoinLevelEvent(mob, LEVEL)).isCanceled()) {
-            System.out.println(line + "removed");
+            System.out.println(key(mob) + ": removed");
             return;
         }
-        line += "joined; goals " + goals(mob.goalSelector) + goals(mob.targetSelector);
         mob.setTarget(EVENT_BUS.post(new LivingChangeTargetEvent(mob, PLAYER)).getNewAboutToBeSetTarget());
-        line += "; target " + key(mob.getTarget());
+        String target = key(mob.getTarget());
         mob.setTarget(PLAYER);
         mob.tickCount = 10;
         EVENT_BUS.post(new EntityTickEvent.Post(mob));
-        System.out.println(line + ", after tick 10 " + key(mob.getTarget()) + "; deals " + hit(new DamageSource(mob, mob)));
+        System.out.println(key(mob) + ": joined; goals " + goals(mob.goalSelector) + goals(mob.targetSelector) + "; target "
+            + target + ", after tick 10 " + key(mob.getTarget()) + "; deals " + hit(new DamageSource(mob, mob)));
     }
 
     static float hit(DamageSource source) {

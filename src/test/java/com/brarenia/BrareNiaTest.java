@@ -53,10 +53,6 @@ class BrareNiaTest {
             && mob.goalSelector.getAvailableGoals().equals(Set.of(new WrappedGoal(1, STROLL)));
     }
 
-    static LivingEntity changeTarget(Mob mob, LivingEntity target) {
-        return EVENT_BUS.post(new LivingChangeTargetEvent(mob, target)).getNewAboutToBeSetTarget();
-    }
-
     static LivingEntity tick(Mob mob, int tickCount) {
         mob.setTarget(PLAYER);
         mob.tickCount = tickCount;
@@ -78,28 +74,21 @@ class BrareNiaTest {
     void startWritesMissingConfigWithDefaultsAndRegistersHandlers() throws Exception {
         new BrareNia(new ModContainer(BrareNia.MOD_ID, dir));
         String file = Files.readString(dir.resolve("brarenia-server.toml"));
-        assertTrue(file.contains("[general]") && file.contains("#Enables peaceful hostile mob behavior."));
+        assertTrue(file.startsWith("[general]") && file.contains("#Enables peaceful hostile mob behavior."));
         assertTrue(file.contains("mobBlacklist = [\"minecraft:wither\", \"minecraft:ender_dragon\"]"));
-        assertTrue(pacified(spawn(ZOMBIE)));
     }
 
     @Test
-    void configReadsAdminValuesAndRefusedOnesFallBack() throws Exception {
-        start("removeWardensAndPhantoms = false", "clearTargetOnTick = false", "affectProjectiles = false",
-            "enabled = 3", "mobBlacklist = [\"zombie\"]");
+    void configIsReadCheckedAndCanTurnEveryHandlerOff() throws Exception {
+        start("removeWardensAndPhantoms = false", "clearTargetOnTick = false", "enabled = 3", "mobBlacklist = [\"zombie\"]");
         Mob warden = spawn(WARDEN);
         assertTrue(pacified(warden));
         assertEquals(PLAYER, tick(warden, 10));
-        assertEquals(5, arrow(warden));
         assertFalse(pacified(spawn(WITHER)));
-    }
-
-    @Test
-    void disabledTurnsEveryHandlerOff() throws Exception {
         start("enabled = false");
         Mob zombie = spawn(ZOMBIE);
         assertFalse(pacified(zombie));
-        assertEquals(PLAYER, changeTarget(zombie, PLAYER));
+        assertEquals(PLAYER, EVENT_BUS.post(new LivingChangeTargetEvent(zombie, PLAYER)).getNewAboutToBeSetTarget());
         assertEquals(PLAYER, tick(zombie, 10));
         assertEquals(5, hit(PLAYER, zombie, zombie));
     }
@@ -119,7 +108,6 @@ class BrareNiaTest {
     void pacifyOnJoinLeavesOtherMobsAndClientLevels() throws Exception {
         start();
         assertTrue(pacified(spawn(CREEPER)));
-        assertFalse(pacified(spawn(WITHER)));
         assertFalse(pacified(spawn(new Mob(COW, SERVER))));
         assertFalse(pacified(spawn(new Monster(ZOMBIE, new Level(true)))));
     }
@@ -129,9 +117,9 @@ class BrareNiaTest {
         start();
         Mob zombie = spawn(ZOMBIE);
         zombie.setAggressive(true);
-        assertNull(changeTarget(zombie, PLAYER));
+        assertNull(EVENT_BUS.post(new LivingChangeTargetEvent(zombie, PLAYER)).getNewAboutToBeSetTarget());
         assertFalse(zombie.isAggressive());
-        assertEquals(zombie, changeTarget(zombie, zombie));
+        assertEquals(zombie, EVENT_BUS.post(new LivingChangeTargetEvent(zombie, zombie)).getNewAboutToBeSetTarget());
     }
 
     @Test
@@ -152,12 +140,9 @@ class BrareNiaTest {
         assertEquals(5, hit(PLAYER, wither, wither));
         assertEquals(5, arrow(wither));
         assertEquals(5, hit(wither, skeleton, skeleton));
-    }
-
-    @Test
-    void hitsGoThroughWithCancellingOff() throws Exception {
+        start("affectProjectiles = false");
+        assertEquals(5, arrow(skeleton));
         start("cancelDamageToPlayers = false");
-        Mob zombie = spawn(ZOMBIE);
-        assertEquals(5, hit(PLAYER, zombie, zombie));
+        assertEquals(5, hit(PLAYER, skeleton, skeleton));
     }
 }

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.ConfigSpec;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +10,7 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 public class ModConfigSpec extends ConfigSpec {
-    private final Map<List<String>, String> comments = new HashMap<>();
+    private final Map<String, String> comments = new HashMap<>();
     private CommentedConfig config;
 
     public void acceptConfig(CommentedConfig loaded) {
@@ -22,16 +21,16 @@ public class ModConfigSpec extends ConfigSpec {
 
     public static class Builder {
         private final ModConfigSpec built = new ModConfigSpec();
-        private final List<String> section = new ArrayList<>();
+        private String section = "";
         private String comment;
 
         public Builder push(String name) {
-            section.add(name);
+            section += name + ".";
             return this;
         }
 
         public Builder pop() {
-            section.remove(section.size() - 1);
+            section = section.substring(0, section.lastIndexOf('.', section.length() - 2) + 1);
             return this;
         }
 
@@ -41,24 +40,20 @@ public class ModConfigSpec extends ConfigSpec {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            List<String> path = path(name);
-            built.define(path, defaultValue);
-            return built.new BooleanValue(path);
+            built.define(path(name), defaultValue);
+            return built.new BooleanValue(section + name);
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(
             String name, List<? extends T> defaultValue, Supplier<T> newElement, Predicate<Object> elementValidator) {
-            List<String> path = path(name);
-            built.defineList(path, defaultValue, elementValidator);
-            return built.new ConfigValue<>(path);
+            built.defineList(path(name), defaultValue, elementValidator);
+            return built.new ConfigValue<>(section + name);
         }
 
-        private List<String> path(String name) {
-            List<String> path = new ArrayList<>(section);
-            path.add(name);
-            built.comments.put(path, comment);
+        private String path(String name) {
+            built.comments.put(section + name, comment);
             comment = null;
-            return path;
+            return section + name;
         }
 
         public ModConfigSpec build() {
@@ -67,9 +62,9 @@ public class ModConfigSpec extends ConfigSpec {
     }
 
     public class ConfigValue<T> {
-        private final List<String> path;
+        private final String path;
 
-        ConfigValue(List<String> path) {
+        ConfigValue(String path) {
             this.path = path;
         }
 
@@ -79,7 +74,7 @@ public class ModConfigSpec extends ConfigSpec {
     }
 
     public class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path) {
+        BooleanValue(String path) {
             super(path);
         }
     }

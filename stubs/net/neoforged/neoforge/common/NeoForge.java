@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NeoForge class: the game's event bus, built by the real bus library.
+// Stand-in for NeoForge's NeoForge class: its event bus is the real library's.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;
