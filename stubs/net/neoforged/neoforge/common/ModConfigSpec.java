@@ -40,14 +40,16 @@ public class ModConfigSpec extends ConfigSpec {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            built.define(path(name), defaultValue);
-            return built.new BooleanValue(section + name);
+            String path = path(name);
+            built.define(path, defaultValue);
+            return built.new BooleanValue(path);
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(
             String name, List<? extends T> defaultValue, Supplier<T> newElement, Predicate<Object> elementValidator) {
-            built.defineList(path(name), defaultValue, elementValidator);
-            return built.new ConfigValue<>(section + name);
+            String path = path(name);
+            built.defineList(path, defaultValue, elementValidator);
+            return built.new ConfigValue<>(path);
         }
 
         private String path(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NeoForge class: its event bus is the real library's.
+// Stand-in for NeoForge's NeoForge class; the bus itself is real.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;
