@@ -149,7 +149,8 @@ public class BrareNia {
             goal instanceof HurtByTargetGoal
                 || goal instanceof ResetUniversalAngerTargetGoal
                 || (goal instanceof NearestAttackableTargetGoal<?> nat && targetsPlayer(nat))
-                || (goal instanceof TargetGoal && goal.getClass().getSimpleName().toLowerCase().contains("target"))
+                || (goal instanceof TargetGoal && !(goal instanceof NearestAttackableTargetGoal<?>)
+                    && goal.getClass().getSimpleName().toLowerCase().contains("target"))
         );
     }
 

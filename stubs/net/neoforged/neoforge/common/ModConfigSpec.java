@@ -24,14 +24,12 @@ public class ModConfigSpec extends ConfigSpec {
         private String section = "";
         private String comment;
 
-        public Builder push(String name) {
-            section += name + ".";
-            return this;
+        public void push(String name) {
+            section = name + ".";
         }
 
-        public Builder pop() {
-            section = section.substring(0, section.lastIndexOf('.', section.length() - 2) + 1);
-            return this;
+        public void pop() {
+            section = "";
         }
 
         public Builder comment(String text) {
