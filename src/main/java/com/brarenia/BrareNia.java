@@ -267,11 +267,7 @@ public class BrareNia {
         Collection<?> backing = getWrappedGoals(selector);
 
         try {
-            if (backing instanceof Set<?> s) {
-                s.remove(wrapped);
-            } else {
-                backing.remove(wrapped);
-            }
+            backing.remove(wrapped);
         } catch (Throwable ignored) {
         }
     }
